@@ -14,8 +14,8 @@ import androidx.lifecycle.C_2;
 
 import audio.AudioStreamHandler;
 
-import bridge.EventStream;
-import bridge.Messenger;
+import X5.h;
+import X5.f_2;
 import bridge.ValueCodec;
 
 import buffer.ProviderState;
@@ -28,8 +28,7 @@ import checks.NullChecks;
 
 import coll.ListFactory;
 import coll.ListOps;
-import coll.MapFactory;
-import coll.RingDeque;
+import u6.s_2;
 
 import collect.FixedList;
 import collect.ListBuilder;
@@ -38,7 +37,7 @@ import collect.RegularFixedList;
 
 import common.Formats;
 import common.Require;
-import common.ValueConsumer;
+import consumers.ValueConsumer;
 
 import completion.ResultSource;
 
@@ -60,7 +59,7 @@ import dispatch.KindHandler;
 import events.Event;
 import events.Subscriber;
 
-import executors.OrderedExecutor;
+import sequential.SerialExecutor;
 
 import firebase.AppInstance;
 
@@ -136,8 +135,8 @@ import rtsp.UdpTransportException;
 
 import runnables.TaskRunnable;
 
-import scanner.ScanEventBuffer;
-import scanner.SerialScanner;
+import scanner.HardwareScannerPlugin;
+import scanner.BluetoothSppScannerPlugin;
 
 import session.SessionHeader;
 
@@ -153,8 +152,6 @@ import surface.PendingSurface;
 import tasks.SettableTask;
 import tasks.TaskAction;
 import tasks.ThreadSettings;
-
-import tuples.KeyValue;
 
 import video.SessionState;
 import video.SurfaceUpdateListener;
@@ -552,7 +549,7 @@ public final class DispatchRunnable implements Runnable {
                 switch (((SessionState) encoderSession.state).ordinal()) {
                     case 3:
                         if (((SurfaceUpdateListener) encoderSession.surfaceListener) != null) {
-                            OrderedExecutor listenerExecutor = (OrderedExecutor) encoderSession.listenerExecutor;
+                            SerialExecutor listenerExecutor = (SerialExecutor) encoderSession.listenerExecutor;
                             if (listenerExecutor != null) {
                                 listenerExecutor.execute(new TaskRunnable(16, encoderSession, surface));
                             }
@@ -579,7 +576,7 @@ public final class DispatchRunnable implements Runnable {
                             // Only then is the future completed with the encoder.
                             encoderSession.surface = surface;
                             LogHelper.debug("VideoEncoderSession", "provide surface: " + surface);
-                            pendingSurface.provide(surface, (OrderedExecutor) encoderSession.executor, new CallbackAction(5, encoderSession));
+                            pendingSurface.provide(surface, (SerialExecutor) encoderSession.executor, new CallbackAction(5, encoderSession));
                             encoderSession.state = SessionState.READY;
                             ((FutureCompleter) triple.second).set((MediaEncoder) encoderSession.encoder);
                             return;
@@ -639,21 +636,21 @@ public final class DispatchRunnable implements Runnable {
                     levels.add(Double.valueOf(sample / 32767));
                     index++;
                 }
-                EventStream audioEvents = audioHandler.events;
+                h audioEvents = audioHandler.events;
                 // Throws if no event stream is attached to the handler.
                 NullChecks.notNull(audioEvents);
-                audioEvents.send(levels);
+                audioEvents.c(levels);
                 return;
             case 14:
                 // Posts the event, or keeps at most 30 of them until a listener is attached.
-                ScanEventBuffer eventBuffer = (ScanEventBuffer) target;
-                EventStream bufferedEvents = eventBuffer.events;
+                HardwareScannerPlugin eventBuffer = (HardwareScannerPlugin) target;
+                h bufferedEvents = eventBuffer.eventSink;
                 Object event = arg;
                 if (bufferedEvents != null) {
-                    bufferedEvents.send(event);
+                    bufferedEvents.c(event);
                     return;
                 }
-                RingDeque backlog = eventBuffer.backlog;
+                u6.f_2 backlog = eventBuffer.pendingEvents;
                 // When 30 events are already held, the oldest is dropped to make room.
                 if (backlog.count == 30) {
                     backlog.removeFirst();
@@ -666,7 +663,7 @@ public final class DispatchRunnable implements Runnable {
                 byte[] buffer = new byte[1024];
                 StringBuilder sb = new StringBuilder();
                 // running is only checked between reads.
-                while (((SerialScanner) target).running.get()) {
+                while (((BluetoothSppScannerPlugin) target).reading.get()) {
                     try {
                         int read = inputStream.read(buffer);
                         if (read > 0) {
@@ -683,7 +680,7 @@ public final class DispatchRunnable implements Runnable {
                                     String line = StringOps.trim((String) lines.get(j)).toString();
                                     // Lines that are blank after trimming are skipped.
                                     if (line.length() > 0) {
-                                        ((SerialScanner) target).sendEvent("barcode", MapFactory.single(new KeyValue("code", line)));
+                                        ((BluetoothSppScannerPlugin) target).sendEvent("barcode", s_2.f(new t6.f_2("code", line)));
                                     }
                                 }
                                 sb.setLength(0);
@@ -692,8 +689,8 @@ public final class DispatchRunnable implements Runnable {
                         }
                     } catch (IOException e) {
                         Log.e("SPP_SCANNER", "Read loop stopped: " + e.getMessage());
-                        ((SerialScanner) target).sendEvent("connection", MapFactory.single(new KeyValue("status", "disconnected")));
-                        ((SerialScanner) target).disconnect();
+                        ((BluetoothSppScannerPlugin) target).sendEvent("connection", s_2.f(new t6.f_2("status", "disconnected")));
+                        ((BluetoothSppScannerPlugin) target).disconnect();
                         return;
                     } catch (Exception e) {
                         Log.e("SPP_SCANNER", "Unexpected read error: " + e.getMessage());
@@ -701,16 +698,16 @@ public final class DispatchRunnable implements Runnable {
                         if (message == null) {
                             message = "Unknown SPP read error";
                         }
-                        ((SerialScanner) target).sendEvent("error", MapFactory.single(new KeyValue("message", message)));
-                        ((SerialScanner) target).disconnect();
+                        ((BluetoothSppScannerPlugin) target).sendEvent("error", s_2.f(new t6.f_2("message", message)));
+                        ((BluetoothSppScannerPlugin) target).disconnect();
                         return;
                     }
                 }
                 return;
             case 16:
-                EventStream scannerEvents = ((SerialScanner) target).events;
+                h scannerEvents = ((BluetoothSppScannerPlugin) target).eventSink;
                 if (scannerEvents != null) {
-                    scannerEvents.send(arg);
+                    scannerEvents.c(arg);
                     return;
                 }
                 return;
@@ -808,7 +805,7 @@ public final class DispatchRunnable implements Runnable {
                 ValueCodec codec = registrar.codec();
                 // The message goes out as the list [channel, message] on the pigeon postMessage
                 // channel.
-                new MessageChannel((Messenger) registrar.messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec, null)
+                new MessageChannel((f_2) registrar.messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec, null)
                         .send(ListFactory.of(scriptChannel, messageArg), new TaskAction(8, reply));
                 return;
             case 26:

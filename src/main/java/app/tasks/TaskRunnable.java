@@ -15,7 +15,8 @@ import caches.FrameCache;
 import caches.ResultCache;
 import com.google.android.gms.internal.measurement.M_2;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
-import completer.Completer;
+import concurrent.FutureCompleter;
+import completion.ResultSource;
 import concurrent.Future;
 import connection.ConnectionResult;
 import consumers.ValueConsumer;
@@ -59,7 +60,6 @@ import tasks.ResultContinuation;
 import tasks.TaskCallback;
 import tasks.TaskExecutionException;
 import tasks.TaskRunners;
-import tasks.TaskSource;
 import tasks.WorkTask;
 import tasks.WorkTaskImpl;
 
@@ -95,7 +95,7 @@ public final class TaskRunnable implements Runnable {
      */
     private final void finishTask() {
         ScannerHandle upload = (ScannerHandle) this.payload;
-        TaskSource taskCompletion = (TaskSource) this.target;
+        ResultSource taskCompletion = (ResultSource) this.target;
         int children = ((AtomicInteger) upload.refCount).decrementAndGet();
         // A negative count means more releases than acquisitions.
         Checks.checkState(children >= 0);
@@ -282,7 +282,7 @@ public final class TaskRunnable implements Runnable {
                         // cancels the chain without interrupting. outputFuture is always cleared
                         // afterwards so the finished source is no longer referenced.
                         Object result = FutureUtils.getUninterruptibly((Future) this.payload);
-                        Completer completer = chain.completer;
+                        FutureCompleter completer = chain.completer;
                         if (completer != null) {
                             completer.set(result);
                         }
@@ -291,7 +291,7 @@ public final class TaskRunnable implements Runnable {
                     } catch (ExecutionException e) {
                         FutureChain chain = compositionRegistration;
                         Throwable cause = e.getCause();
-                        Completer completer = chain.completer;
+                        FutureCompleter completer = chain.completer;
                         if (completer != null) {
                             completer.setException(cause);
                         }

@@ -8,6 +8,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import measurement.ConfigFlags;
+
 public final class EventBatch {
     public Object lastRunKey;
     public Object events;

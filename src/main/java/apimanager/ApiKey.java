@@ -1,0 +1,4 @@
+package apimanager;
+
+public record ApiKey(String name) {
+}

@@ -1,0 +1,8 @@
+package apimanager;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class ApiManager {
+    public final Map<ApiKey, ApiConnection> connections = new ConcurrentHashMap<>();
+}

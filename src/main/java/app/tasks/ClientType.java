@@ -1,0 +1,3 @@
+package app.tasks;
+
+public enum ClientType { TYPE_THICK, TYPE_THIN }

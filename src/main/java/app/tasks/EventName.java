@@ -1,0 +1,3 @@
+package app.tasks;
+
+public enum EventName { ON_DEVICE_BARCODE_CLOSE }

@@ -1,0 +1,9 @@
+package app.tasks;
+
+public final class FailureHolder {
+    public final Throwable exception;
+
+    public FailureHolder(Throwable exception) {
+        this.exception = exception;
+    }
+}

@@ -1,0 +1,5 @@
+package events;
+
+public interface Subscriber {
+    void onEvent(Event event);
+}

@@ -1,0 +1,18 @@
+package logging;
+
+import android.util.Log;
+
+// Tagged logging.
+public final class LogHelper {
+    public static void debug(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public static void warn(String tag, String message) {
+        Log.w(tag, message);
+    }
+
+    public static void error(String tag, String message, Throwable error) {
+        Log.e(tag, message, error);
+    }
+}

@@ -1,0 +1,32 @@
+package measurement;
+
+// A conditional user property; sent with active false and an expired event, it clears the property.
+public final class ConditionalProperty {
+    public final String appId;
+    public final String origin;
+    public final UserAttribute attribute;
+    public final long creationTimestamp;
+    public final boolean active;
+    public final String triggerEventName;
+    public final EventParcel timedOutEvent;
+    public final long triggerTimeout;
+    public final EventParcel triggeredEvent;
+    public final long timeToLive;
+    public final EventParcel expiredEvent;
+
+    public ConditionalProperty(String appId, String origin, UserAttribute attribute, long creationTimestamp,
+            boolean active, String triggerEventName, EventParcel timedOutEvent, long triggerTimeout,
+            EventParcel triggeredEvent, long timeToLive, EventParcel expiredEvent) {
+        this.appId = appId;
+        this.origin = origin;
+        this.attribute = attribute;
+        this.creationTimestamp = creationTimestamp;
+        this.active = active;
+        this.triggerEventName = triggerEventName;
+        this.timedOutEvent = timedOutEvent;
+        this.triggerTimeout = triggerTimeout;
+        this.triggeredEvent = triggeredEvent;
+        this.timeToLive = timeToLive;
+        this.expiredEvent = expiredEvent;
+    }
+}

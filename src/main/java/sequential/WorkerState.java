@@ -1,0 +1,3 @@
+package sequential;
+
+public enum WorkerState { IDLE, RUNNING }

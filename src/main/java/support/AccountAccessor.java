@@ -1,0 +1,9 @@
+package support;
+
+public class AccountAccessor {
+    public final String account;
+
+    public AccountAccessor(String account) {
+        this.account = account;
+    }
+}

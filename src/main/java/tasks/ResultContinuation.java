@@ -1,0 +1,5 @@
+package tasks;
+
+public interface ResultContinuation {
+    WorkTaskImpl then(Object result) throws Exception;
+}
