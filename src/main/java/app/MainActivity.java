@@ -11,6 +11,7 @@ public class MainActivity extends Activity {
     public N5.h messenger;
     public HardwareScannerPlugin hardwareScanner;
     public BluetoothSppScannerPlugin sppScanner;
+    public T5.a_2 binding;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -18,6 +19,15 @@ public class MainActivity extends Activity {
         messenger = new N5.h();
         hardwareScanner = new HardwareScannerPlugin(this, messenger);
         sppScanner = new BluetoothSppScannerPlugin();
-        sppScanner.onAttachedToEngine(new T5.a_2(getApplicationContext(), messenger));
+        binding = new T5.a_2(getApplicationContext(), messenger);
+        sppScanner.onAttachedToEngine(binding);
+    }
+
+    // The engine goes with the activity: the plugins let go of the device and the channels.
+    @Override
+    protected void onDestroy() {
+        sppScanner.onDetachedFromEngine(binding);
+        unregisterReceiver(hardwareScanner.scanReceiver);
+        super.onDestroy();
     }
 }

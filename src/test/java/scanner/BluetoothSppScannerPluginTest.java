@@ -25,6 +25,7 @@ public class BluetoothSppScannerPluginTest {
     static final String CH = "ru.delzon.auto/spp_scanner/methods", PERM = "android.permission.BLUETOOTH_CONNECT";
     final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
     MainActivity app;
+    org.robolectric.android.controller.ActivityController<MainActivity> controller;
 
     BluetoothDevice device(String address, String name) {
         BluetoothDevice d = adapter.getRemoteDevice(address);
@@ -50,7 +51,8 @@ public class BluetoothSppScannerPluginTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERM);
         }
         shadowOf(adapter).setEnabled(true);
-        return app = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return app = controller.get();
     }
 
     @Test
@@ -98,5 +100,8 @@ public class BluetoothSppScannerPluginTest {
         await(() -> connect.answered);
         assertEquals("CONNECT_ERROR", connect.errorCode);
         assertEquals("Bluetooth permission not granted", connect.errorMessage);
+        controller.destroy();
+        assertTrue(call("isSupported", null).notImplemented);
+        assertFalse(app.messenger.streamHandlers.containsKey("ru.delzon.auto/spp_scanner/events"));
     }
 }
