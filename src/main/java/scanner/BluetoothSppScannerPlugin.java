@@ -18,6 +18,7 @@ import android.os.Looper;
 
 import app.dispatch.DispatchRunnable;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,8 +50,8 @@ public final class BluetoothSppScannerPlugin implements T5.b_2, o_2, i_2 {
     public final j_2 bluetoothAdapter = new j_2(new LazyInitializer(4));
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final AtomicBoolean reading = new AtomicBoolean(false);
-    public BluetoothSocket socket;
-    public InputStream inputStream;
+    public volatile BluetoothSocket socket;
+    public volatile InputStream inputStream;
 
     public final void connect(String address, String uuidString) {
         try {
@@ -71,7 +72,12 @@ public final class BluetoothSppScannerPlugin implements T5.b_2, o_2, i_2 {
             UUID uuid = UUID.fromString(uuidString);
             adapter.cancelDiscovery();
             BluetoothSocket createRfcommSocketToServiceRecord = device.createRfcommSocketToServiceRecord(uuid);
-            createRfcommSocketToServiceRecord.connect();
+            try {
+                createRfcommSocketToServiceRecord.connect();
+            } catch (IOException e) {
+                createRfcommSocketToServiceRecord.close();
+                throw e;
+            }
             this.socket = createRfcommSocketToServiceRecord;
             this.inputStream = createRfcommSocketToServiceRecord.getInputStream();
             sendEvent("connection", s_2.f(new f_2("status", "connected"), new f_2("address", device.getAddress() == null ? "" : device.getAddress()), new f_2("name", device.getName() == null ? "" : device.getName())));

@@ -8,6 +8,8 @@ import collect.RegularFixedList;
 import dispatch.KindHandler;
 import holders.MultiBuilder;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,6 +96,22 @@ public class RtspSessionTest {
         pending(session, 3, 6, null);
         receive("RTSP/1.0 404 Not Found", "CSeq: 3", "");
         assertEquals("PLAY 404", listener.failure);
+    }
+
+    @Test
+    public void failedWriteReachesListenerUnlessClosed() {
+        RtspSession session = new RtspSession(listener, Uri.parse("rtsp://cam.local/live"), "ua", new OutputStream() {
+            @Override
+            public void write(int b) throws IOException {
+                throw new IOException("Broken pipe");
+            }
+        }, null);
+        session.closed = true;
+        RtspSession.messageSender(session).sendOptions(RtspSession.uriOf(session), null);
+        assertNull(listener.failure);
+        session.closed = false;
+        RtspSession.messageSender(session).sendOptions(RtspSession.uriOf(session), null);
+        assertEquals("Broken pipe", listener.failure);
     }
 
     @Test

@@ -91,6 +91,17 @@ public class BluetoothSppScannerPluginTest {
     }
 
     @Test
+    public void endOfStreamIsALostLink() throws Exception {
+        start(true);
+        List<Object> events = app.messenger.listen("ru.delzon.auto/spp_scanner/events", null);
+        W5.o_2 connect = call("connect", Map.of("address", "00:11:22:33:44:01"));
+        await(() -> connect.answered);
+        shadowOf(app.sppScanner.socket).getInputStreamFeeder().close();
+        await(() -> events.size() == 2);
+        assertEquals(Map.of("status", "disconnected"), ((Map) events.get(1)).get("payload"));
+    }
+
+    @Test
     public void blankAddressAndMissingPermissionAreErrors() throws Exception {
         start(false);
         assertEquals("INVALID_ARGUMENT", call("connect", Map.of("address", " ")).errorCode);

@@ -666,6 +666,10 @@ public final class DispatchRunnable implements Runnable {
                 while (((BluetoothSppScannerPlugin) target).reading.get()) {
                     try {
                         int read = inputStream.read(buffer);
+                        // End of stream is a lost link, as an I/O error is.
+                        if (read < 0) {
+                            throw new IOException("end of stream");
+                        }
                         if (read > 0) {
                             sb.append(new String(buffer, 0, read, Encodings.UTF_8));
                             String text = sb.toString();
@@ -718,7 +722,8 @@ public final class DispatchRunnable implements Runnable {
                 MessageWriter writer = (MessageWriter) target;
                 byte[] bytes = (byte[]) arg;
                 writer.getClass();
-                // Write failures never leave run(); a closed client returns at once.
+                // Write failures never leave run(); a closed client returns at once, an open one
+                // tells its session listener.
                 try {
                     writer.output.write(bytes);
                     return;
@@ -727,6 +732,7 @@ public final class DispatchRunnable implements Runnable {
                         return;
                     }
                     KindHandler failureListener = writer.client.sessionListener;
+                    failureListener.onFailure(e.getMessage(), e);
                     return;
                 }
             case 19:
@@ -795,11 +801,12 @@ public final class DispatchRunnable implements Runnable {
                 NullChecks.parameterNotNull(messageArg, "messageArg");
                 ApiRegistrar registrar = api.registrar;
                 registrar.getClass();
-                // If the channel is not in the instance registry, no message is sent.
+                // If the channel is not in the instance registry, no message is sent and the reply
+                // gets the error.
                 if (!((InstanceRegistry) registrar.instances).contains(scriptChannel)) {
-                    ErrorFactory.create("missing-instance-error",
+                    reply.accept(ErrorFactory.create("missing-instance-error",
                             "Callback to `JavaScriptChannel.postMessage` failed because native instance was not in the instance manager.",
-                            "");
+                            ""));
                     return;
                 }
                 ValueCodec codec = registrar.codec();
