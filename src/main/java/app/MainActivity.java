@@ -3,23 +3,26 @@ package app;
 import android.app.Activity;
 import android.os.Bundle;
 
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+
 import scanner.BluetoothSppScannerPlugin;
 import scanner.HardwareScannerPlugin;
 
 // The app's start: the engine's messenger and both scanner plugins.
 public class MainActivity extends Activity {
-    public N5.h messenger;
+    public DartExecutor messenger;
     public HardwareScannerPlugin hardwareScanner;
     public BluetoothSppScannerPlugin sppScanner;
-    public T5.a_2 binding;
+    public FlutterPlugin.FlutterPluginBinding binding;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        messenger = new N5.h();
+        messenger = new DartExecutor();
         hardwareScanner = new HardwareScannerPlugin(this, messenger);
         sppScanner = new BluetoothSppScannerPlugin();
-        binding = new T5.a_2(getApplicationContext(), messenger);
+        binding = new FlutterPlugin.FlutterPluginBinding(getApplicationContext(), messenger);
         sppScanner.onAttachedToEngine(binding);
     }
 

@@ -1,19 +1,18 @@
 package audio;
 
-import X5.h;
-import X5.i_2;
+import io.flutter.plugin.common.EventChannel;
 
 // The stream handler of the audio levels: events is the listener's sink, null when none listens.
-public final class AudioStreamHandler implements i_2 {
-    public volatile h events;
+public final class AudioStreamHandler implements EventChannel.StreamHandler {
+    public volatile EventChannel.EventSink events;
 
     @Override
-    public void p(Object arguments, h events) {
+    public void onListen(Object arguments, EventChannel.EventSink events) {
         this.events = events;
     }
 
     @Override
-    public void z() {
+    public void onCancel(Object arguments) {
         events = null;
     }
 }

@@ -1,46 +1,44 @@
 /*
  * Bridges messages between native code and Dart over Pigeon channels, and one class stands in for
  * several callback and factory interfaces whose behaviour is picked by the immutable variant given
- * at construction. The method b builds a fresh empty container, h reads the reply to a
- * pigeon_newInstance call and passes any error triple to y5_2.a, and j decodes an incoming
+ * at construction. construct builds a fresh empty container, reply reads the answer to a
+ * pigeon_newInstance call, passing any error triple to ErrorSink, and onMessage decodes an incoming
  * argument list, runs one call on the first argument and hands the outcome to a reply callback. No
  * state is shared between calls apart from variant, so the methods can be called in any order and
  * any number of times.
  */
 package camerax
 
-import A3.O_2
-import A3.d4_2
 import M3.K_2
-import R6.s_2
-import c5.n_2
-import c5.o_2
-import c6.M_2
-import c6.t_2
+import androidx.camera.core.Camera
+import androidx.camera.core.CameraInfo
 import c6.z_2
+import com.google.gson.internal.LinkedTreeMap
+import com.google.gson.internal.ObjectConstructor
+import consumers.ValueConsumer
+import io.flutter.plugin.common.BasicMessageChannel
 import java.util.ArrayDeque
 import java.util.LinkedHashSet
 import java.util.TreeMap
 import java.util.TreeSet
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentSkipListMap
-import z.m_2
-import app.tasks.y5_2
+import java.util.function.Function
 
 /**
  * @property variant Selects which behaviour each implemented method carries out.
  */
 class PigeonChannelHandler(val variant: Int) :
-    V0.h,
-    L3.f_2,
-    o_2,
-    X5.c_2,
-    X5.b_2 {
+    ValueConsumer,
+    Function<Any, Any?>,
+    ObjectConstructor<Any>,
+    BasicMessageChannel.Reply,
+    BasicMessageChannel.MessageHandler {
 
     // The second argument is not kept.
     constructor(variant: Int, ignored: Any?) : this(variant)
 
-    override fun a(p0: Any) {
+    override fun accept(value: Any) {
         // Every variant ignores the value; it only has to be non-null.
     }
 
@@ -48,7 +46,7 @@ class PigeonChannelHandler(val variant: Int) :
      * Casts the input to q1.h and forwards its y field to K_2.w, whatever the variant; any other
      * input type throws ClassCastException before K_2.w runs.
      */
-    override fun apply_2(p0: Any): Any? {
+    override fun apply(p0: Any): Any? {
         return K_2.w((p0 as q1.h).y)
     }
 
@@ -56,7 +54,7 @@ class PigeonChannelHandler(val variant: Int) :
      * Each call builds a new, empty container, so callers never share storage; variant 6 gives a
      * TreeSet and variant 7 a LinkedHashSet.
      */
-    override fun b(): Any {
+    override fun construct(): Any {
         // Only variants 4 to 11 have their own branch; every other value, such as 0, 3 or 12,
         // falls through to the TreeMap at the end.
         return when (variant) {
@@ -66,7 +64,7 @@ class PigeonChannelHandler(val variant: Int) :
                 LinkedHashMap<Any, Any>()
             }
             5 -> {
-                n_2(true)
+                LinkedTreeMap<Any, Any>(true)
             }
             6 -> {
                 // A TreeSet orders its elements by natural ordering, so anything added must be
@@ -104,7 +102,7 @@ class PigeonChannelHandler(val variant: Int) :
 
     // A list reply with more than one element is an error of code, message and details;
     // anything that is not a list means the channel could not be reached.
-    override fun h(p0: Any?) {
+    override fun reply(p0: Any?) {
         // The branches run the same steps and differ only in the channel name placed in the
         // connection message; for example, variant 20 names the CameraControl channel.
         when (variant) {
@@ -115,10 +113,10 @@ class PigeonChannelHandler(val variant: Int) :
                         // while the third, sharePre, may be null.
                         val cameraServer = p0[0] as String
                         val calendarProvider = p0[1] as String
-                        // The three values are wrapped in t_2 and passed to y5_2.a, so the error
+                        // The three values go in a FlutterError to ErrorSink.report, so the error
                         // reaches that handler and is not thrown from here.
                         val sharePre = p0[2] as String?
-                        y5_2.a(t_2(cameraServer, calendarProvider, sharePre))
+                        ErrorSink.report(FlutterError(cameraServer, calendarProvider, sharePre))
                         z_2.f
                     } else {
                         z_2.f
@@ -127,7 +125,7 @@ class PigeonChannelHandler(val variant: Int) :
                 } else {
                     // Reached for any reply that is not a List, null included; the code is
                     // "channel-error" and the details are an empty string.
-                    O_2.D(
+                    ChannelErrors.report(
                         "channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.AspectRatioStrategy.pigeon_newInstance'.",
                         ""
@@ -146,14 +144,14 @@ class PigeonChannelHandler(val variant: Int) :
                         val adapterReflect = p0[0] as String
                         val queueView = p0[1] as String
                         val s = p0[2] as String?
-                        y5_2.a(t_2(adapterReflect, queueView, s))
+                        ErrorSink.report(FlutterError(adapterReflect, queueView, s))
                         z_2.f
                     } else {
                         z_2.f
                     }
 
                 } else {
-                    O_2.D(
+                    ChannelErrors.report(
                         "channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.Camera.pigeon_newInstance'.",
                         ""
@@ -169,14 +167,14 @@ class PigeonChannelHandler(val variant: Int) :
                         val cameraServer = p0[0] as String
                         val calendarProvider = p0[1] as String
                         val sharePre = p0[2] as String?
-                        y5_2.a(t_2(cameraServer, calendarProvider, sharePre))
+                        ErrorSink.report(FlutterError(cameraServer, calendarProvider, sharePre))
                         z_2.f
                     } else {
                         z_2.f
                     }
 
                 } else {
-                    O_2.D(
+                    ChannelErrors.report(
                         "channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.Camera2CameraControl.pigeon_newInstance'.",
                         ""
@@ -191,14 +189,14 @@ class PigeonChannelHandler(val variant: Int) :
                         val cameraServer = p0[0] as String
                         val calendarProvider = p0[1] as String
                         val sharePre = p0[2] as String?
-                        y5_2.a(t_2(cameraServer, calendarProvider, sharePre))
+                        ErrorSink.report(FlutterError(cameraServer, calendarProvider, sharePre))
                         z_2.f
                     } else {
                         z_2.f
                     }
 
                 } else {
-                    O_2.D(
+                    ChannelErrors.report(
                         "channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.Camera2CameraInfo.pigeon_newInstance'.",
                         ""
@@ -213,14 +211,14 @@ class PigeonChannelHandler(val variant: Int) :
                         val cameraServer = p0[0] as String
                         val calendarProvider = p0[1] as String
                         val sharePre = p0[2] as String?
-                        y5_2.a(t_2(cameraServer, calendarProvider, sharePre))
+                        ErrorSink.report(FlutterError(cameraServer, calendarProvider, sharePre))
                         z_2.f
                     } else {
                         z_2.f
                     }
 
                 } else {
-                    O_2.D(
+                    ChannelErrors.report(
                         "channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.CameraCharacteristics.pigeon_newInstance'.",
                         ""
@@ -235,14 +233,14 @@ class PigeonChannelHandler(val variant: Int) :
                         val cameraServer = p0[0] as String
                         val calendarProvider = p0[1] as String
                         val sharePre = p0[2] as String?
-                        y5_2.a(t_2(cameraServer, calendarProvider, sharePre))
+                        ErrorSink.report(FlutterError(cameraServer, calendarProvider, sharePre))
                         z_2.f
                     } else {
                         z_2.f
                     }
 
                 } else {
-                    O_2.D(
+                    ChannelErrors.report(
                         "channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.CameraCharacteristicsKey.pigeon_newInstance'.",
                         ""
@@ -256,14 +254,14 @@ class PigeonChannelHandler(val variant: Int) :
                         val cameraServer = p0[0] as String
                         val calendarProvider = p0[1] as String
                         val sharePre = p0[2] as String?
-                        y5_2.a(t_2(cameraServer, calendarProvider, sharePre))
+                        ErrorSink.report(FlutterError(cameraServer, calendarProvider, sharePre))
                         z_2.f
                     } else {
                         z_2.f
                     }
 
                 } else {
-                    O_2.D(
+                    ChannelErrors.report(
                         "channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.CameraControl.pigeon_newInstance'.",
                         ""
@@ -278,14 +276,14 @@ class PigeonChannelHandler(val variant: Int) :
                         val cameraServer = p0[0] as String
                         val calendarProvider = p0[1] as String
                         val sharePre = p0[2] as String?
-                        y5_2.a(t_2(cameraServer, calendarProvider, sharePre))
+                        ErrorSink.report(FlutterError(cameraServer, calendarProvider, sharePre))
                         z_2.f
                     } else {
                         z_2.f
                     }
 
                 } else {
-                    O_2.D(
+                    ChannelErrors.report(
                         "channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.CameraInfo.pigeon_newInstance'.",
                         ""
@@ -300,14 +298,14 @@ class PigeonChannelHandler(val variant: Int) :
                         val cameraServer = p0[0] as String
                         val calendarProvider = p0[1] as String
                         val sharePre = p0[2] as String?
-                        y5_2.a(t_2(cameraServer, calendarProvider, sharePre))
+                        ErrorSink.report(FlutterError(cameraServer, calendarProvider, sharePre))
                         z_2.f
                     } else {
                         z_2.f
                     }
 
                 } else {
-                    O_2.D(
+                    ChannelErrors.report(
                         "channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.CameraIntegerRange.pigeon_newInstance'.",
                         ""
@@ -322,14 +320,14 @@ class PigeonChannelHandler(val variant: Int) :
                         val cameraServer = p0[0] as String
                         val calendarProvider = p0[1] as String
                         val sharePre = p0[2] as String?
-                        y5_2.a(t_2(cameraServer, calendarProvider, sharePre))
+                        ErrorSink.report(FlutterError(cameraServer, calendarProvider, sharePre))
                         z_2.f
                     } else {
                         z_2.f
                     }
 
                 } else {
-                    O_2.D(
+                    ChannelErrors.report(
                         "channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.CameraPermissionsError.pigeon_newInstance'.",
                         ""
@@ -344,14 +342,14 @@ class PigeonChannelHandler(val variant: Int) :
                         val cameraServer = p0[0] as String
                         val calendarProvider = p0[1] as String
                         val sharePre = p0[2] as String?
-                        y5_2.a(t_2(cameraServer, calendarProvider, sharePre))
+                        ErrorSink.report(FlutterError(cameraServer, calendarProvider, sharePre))
                         z_2.f
                     } else {
                         z_2.f
                     }
 
                 } else {
-                    O_2.D(
+                    ChannelErrors.report(
                         "channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.CameraSelector.pigeon_newInstance'.",
                         ""
@@ -366,14 +364,14 @@ class PigeonChannelHandler(val variant: Int) :
                         val cameraServer = p0[0] as String
                         val calendarProvider = p0[1] as String
                         val sharePre = p0[2] as String?
-                        y5_2.a(t_2(cameraServer, calendarProvider, sharePre))
+                        ErrorSink.report(FlutterError(cameraServer, calendarProvider, sharePre))
                         z_2.f
                     } else {
                         z_2.f
                     }
 
                 } else {
-                    O_2.D(
+                    ChannelErrors.report(
                         "channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.CameraSize.pigeon_newInstance'.",
                         ""
@@ -388,14 +386,14 @@ class PigeonChannelHandler(val variant: Int) :
                         val cameraServer = p0[0] as String
                         val calendarProvider = p0[1] as String
                         val sharePre = p0[2] as String?
-                        y5_2.a(t_2(cameraServer, calendarProvider, sharePre))
+                        ErrorSink.report(FlutterError(cameraServer, calendarProvider, sharePre))
                         z_2.f
                     } else {
                         z_2.f
                     }
 
                 } else {
-                    O_2.D(
+                    ChannelErrors.report(
                         "channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.CameraState.pigeon_newInstance'.",
                         ""
@@ -411,14 +409,14 @@ class PigeonChannelHandler(val variant: Int) :
                         val cameraServer = p0[0] as String
                         val calendarProvider = p0[1] as String
                         val sharePre = p0[2] as String?
-                        y5_2.a(t_2(cameraServer, calendarProvider, sharePre))
+                        ErrorSink.report(FlutterError(cameraServer, calendarProvider, sharePre))
                         z_2.f
                     } else {
                         z_2.f
                     }
 
                 } else {
-                    O_2.D(
+                    ChannelErrors.report(
                         "channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.CameraStateStateError.pigeon_newInstance'.",
                         ""
@@ -436,54 +434,54 @@ class PigeonChannelHandler(val variant: Int) :
      * first argument, and always hands p1 exactly one value, either the wrapped result or the
      * wrapped failure.
      */
-    override fun j(p0: Any?, p1: s_2) {
+    override fun onMessage(p0: Any?, p1: BasicMessageChannel.Reply) {
 
         when (variant) {
             15 -> {
                 // The casts run outside the try, so an argument of the wrong type throws to the
                 // caller instead of reaching p1.
-                val camera = (p0 as List<Any?>)[0] as m_2
+                val camera = (p0 as List<Any?>)[0] as Camera
                 val wrapped = try {
-                    // Whatever camera.b() returns is wrapped by u6.i_2.b before it is handed back.
-                    u6.i_2.b(camera.b())
+                    // Whatever cameraInfo returns is wrapped by listOf before it is handed back.
+                    listOf(camera.cameraInfo)
 
                 } catch (e: Throwable) {
-                    // Any Throwable, errors included, is converted by d4_2.a, so a failing call
+                    // Any Throwable, errors included, is wrapped by ErrorWrapper, so a failing call
                     // still produces a value to send through p1.
-                    d4_2.a(e)
+                    ErrorWrapper.wrap(e)
                 }
-                p1.h(wrapped)
+                p1.reply(wrapped)
             }
 
-            // Wraps the result of u() on the first argument together with the CAMERA_STATE tag, so
+            // Wraps the cameraState of the first argument together with the CAMERA_STATE tag, so
             // the receiver can tell it apart from the zoom case below.
             22 -> {
-                val cameraInfo = (p0 as List<Any?>)[0] as F.K_2
+                val cameraInfo = (p0 as List<Any?>)[0] as CameraInfo
                 val wrapped = try {
-                    // The c6.K_2 pair is built inside the try, so a throw from u() is sent through
+                    // The wrapper is built in the try, so a throw from cameraState is sent through
                     // p1 as a failure.
-                    u6.i_2.b(c6.K_2(cameraInfo.u(), M_2.CAMERA_STATE))
+                    listOf(LiveDataWrapper(cameraInfo.cameraState, LiveDataSupportedType.CAMERA_STATE))
 
                 } catch (e: Throwable) {
-                    d4_2.a(e)
+                    ErrorWrapper.wrap(e)
                 }
 
-                p1.h(wrapped)
+                p1.reply(wrapped)
             }
 
             else -> {
-                val cameraInfo = (p0 as List<Any?>)[0] as F.K_2
+                val cameraInfo = (p0 as List<Any?>)[0] as CameraInfo
                 val wrapped = try {
-                    // Same steps as variant 22, but s() is paired with the ZOOM_STATE tag.
-                    u6.i_2.b(c6.K_2(cameraInfo.s(), M_2.ZOOM_STATE))
+                    // Same steps as variant 22, but zoomState is paired with the ZOOM_STATE tag.
+                    listOf(LiveDataWrapper(cameraInfo.zoomState, LiveDataSupportedType.ZOOM_STATE))
 
                 } catch (e: Throwable) {
-                    d4_2.a(e)
+                    ErrorWrapper.wrap(e)
                 }
 
                 // Called once per invocation, after the try has produced either the wrapped result
                 // or the wrapped failure.
-                p1.h(wrapped)
+                p1.reply(wrapped)
             }
         }
 

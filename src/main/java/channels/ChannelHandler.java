@@ -1,29 +1,28 @@
 package channels;
 
-import X5.h;
-import X5.i_2;
+import io.flutter.plugin.common.EventChannel;
 
 // A stream handler whose output sends strings to the listener; with none attached they are dropped.
-public final class ChannelHandler implements i_2 {
+public final class ChannelHandler implements EventChannel.StreamHandler {
     public final Output output = new Output();
 
     @Override
-    public void p(Object arguments, h events) {
+    public void onListen(Object arguments, EventChannel.EventSink events) {
         output.listener = events;
     }
 
     @Override
-    public void z() {
+    public void onCancel(Object arguments) {
         output.listener = null;
     }
 
     public static final class Output {
-        public volatile h listener;
+        public volatile EventChannel.EventSink listener;
 
         public void emit(String text) {
-            h sink = listener;
+            EventChannel.EventSink sink = listener;
             if (sink != null) {
-                sink.c(text);
+                sink.success(text);
             }
         }
     }

@@ -1,10 +1,10 @@
 package connection;
 
-// The outcome of a connection attempt: z is its code, 0 for success.
+// The outcome of a connection attempt: its error code is 0 for success.
 public final class ConnectionResult {
-    public final int z;
+    public final int errorCode;
 
     public ConnectionResult(int code) {
-        this.z = code;
+        this.errorCode = code;
     }
 }

@@ -1,7 +1,6 @@
 package events;
 
-import com.google.android.gms.internal.measurement.M_2;
-
+import measurement.AnswerListener;
 import measurement.AppInfo;
 import measurement.ServiceClient;
 
@@ -9,10 +8,10 @@ import measurement.ServiceClient;
 public final class ServiceTask implements Runnable {
     public final ServiceClient client;
     public final AppInfo appInfo;
-    public final M_2 listener;
+    public final AnswerListener listener;
     public final int kind;
 
-    public ServiceTask(ServiceClient client, AppInfo appInfo, M_2 listener, int kind) {
+    public ServiceTask(ServiceClient client, AppInfo appInfo, AnswerListener listener, int kind) {
         this.client = client;
         this.appInfo = appInfo;
         this.listener = listener;
@@ -24,7 +23,7 @@ public final class ServiceTask implements Runnable {
         switch (kind) {
             case 7:
                 // Asks for the app instance id and hands the answer to the listener.
-                listener.a(client.boundService.getAppInstanceId(appInfo));
+                listener.onAnswer(client.boundService.getAppInstanceId(appInfo));
                 return;
         }
     }

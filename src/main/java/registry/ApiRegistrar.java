@@ -1,20 +1,20 @@
 package registry;
 
-import X5.f_2;
-import bridge.ValueCodec;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.StandardMessageCodec;
 import instances.InstanceRegistry;
 
 // Holds what the WebView APIs share: the instance registry, the messenger and the codec.
 public final class ApiRegistrar {
     public final InstanceRegistry instances = new InstanceRegistry();
-    public final f_2 messenger;
-    private final ValueCodec codec = new ValueCodec();
+    public final BinaryMessenger messenger;
+    private final StandardMessageCodec codec = new StandardMessageCodec();
 
-    public ApiRegistrar(f_2 messenger) {
+    public ApiRegistrar(BinaryMessenger messenger) {
         this.messenger = messenger;
     }
 
-    public ValueCodec codec() {
+    public StandardMessageCodec codec() {
         return codec;
     }
 }

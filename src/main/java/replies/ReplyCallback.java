@@ -1,7 +1,7 @@
 package replies;
 
 // Receivers of a pigeon call's outcome (kind 5: postMessage's, which keeps it: null on success,
-// else the c6.t_2 error).
+// else the FlutterError).
 public final class ReplyCallback {
     public final int kind;
     public volatile boolean replied;

@@ -1,7 +1,6 @@
 package rtsp;
 
 import android.net.Uri;
-import androidx.datastore.preferences.protobuf.k_2;
 import collect.FixedList;
 import collect.ListBuilder;
 import collect.ListMultimapView;
@@ -53,7 +52,7 @@ public final class RtspSession {
         return session.uri;
     }
 
-    public static void dispatchError(RtspSession session, k_2 error) {
+    public static void dispatchError(RtspSession session, RtspPlaybackException error) {
         session.sessionListener.onFailure(error.getMessage(), error);
     }
 

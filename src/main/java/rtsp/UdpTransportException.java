@@ -1,8 +1,6 @@
 package rtsp;
 
-import androidx.datastore.preferences.protobuf.k_2;
-
-public final class UdpTransportException extends k_2 {
+public final class UdpTransportException extends RtspPlaybackException {
     public UdpTransportException(String message) {
         super(message);
     }

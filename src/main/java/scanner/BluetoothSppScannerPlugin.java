@@ -2,16 +2,19 @@ package scanner;
 
 import app.upload.DeviceComparator;
 
-import X5.h;
-import X5.i_2;
-import X5.n_2;
-import X5.o_2;
-import X5.q_2;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+import androidx.core.content.ContextCompat;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -30,24 +33,24 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import t6.f_2;
-import t6.j_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
 
 import tasks.BackgroundTask;
 
-import u6.g_2;
-import u6.p_2;
-import u6.s_2;
-
-import unnamed.LazyInitializer;
-
-public final class BluetoothSppScannerPlugin implements T5.b_2, o_2, i_2 {
+public final class BluetoothSppScannerPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler, EventChannel.StreamHandler {
     public Context context;
-    public q_2 methodChannel;
-    public W3.a_2 eventChannel;
-    public h eventSink;
+    public MethodChannel methodChannel;
+    public EventChannel eventChannel;
+    public EventChannel.EventSink eventSink;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final j_2 bluetoothAdapter = new j_2(new LazyInitializer(4));
+    public final Lazy bluetoothAdapter = LazyKt.lazy(new LazyInitializer(4));
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final AtomicBoolean reading = new AtomicBoolean(false);
     public volatile BluetoothSocket socket;
@@ -80,7 +83,7 @@ public final class BluetoothSppScannerPlugin implements T5.b_2, o_2, i_2 {
             }
             this.socket = createRfcommSocketToServiceRecord;
             this.inputStream = createRfcommSocketToServiceRecord.getInputStream();
-            sendEvent("connection", s_2.f(new f_2("status", "connected"), new f_2("address", device.getAddress() == null ? "" : device.getAddress()), new f_2("name", device.getName() == null ? "" : device.getName())));
+            sendEvent("connection", MapsKt.mapOf(new Pair("status", "connected"), new Pair("address", device.getAddress() == null ? "" : device.getAddress()), new Pair("name", device.getName() == null ? "" : device.getName())));
             InputStream inputStream = this.inputStream;
             if (inputStream != null) {
                 this.reading.set(true);
@@ -113,42 +116,42 @@ public final class BluetoothSppScannerPlugin implements T5.b_2, o_2, i_2 {
     }
 
     public final void sendEvent(String type, Map payload) {
-        final Map event = s_2.f(new f_2[]{new f_2("type", type), new f_2("payload", payload)});
+        final Map event = MapsKt.mapOf(new Pair("type", type), new Pair("payload", payload));
         this.handler.post(new DispatchRunnable(16, this, event));
     }
 
     public final List getBondedDevices() {
         BluetoothAdapter adapter = (BluetoothAdapter) this.bluetoothAdapter.getValue();
         if (adapter == null) {
-            return p_2.y;
+            return CollectionsKt.emptyList();
         }
         if (!hasPermissions()) {
             throw new IllegalStateException("Bluetooth permission not granted");
         }
         Set<BluetoothDevice> bonded = adapter.getBondedDevices();
         if (bonded == null) {
-            bonded = u6.r_2.y;
+            bonded = SetsKt.emptySet();
         }
-        List list = new ArrayList(u6.j_2.d(bonded, 10));
+        List list = new ArrayList(CollectionsKt.collectionSizeOrDefault(bonded, 10));
         for (BluetoothDevice device : bonded) {
-            f_2[] fields = new f_2[4];
-            fields[0] = new f_2("name", device.getName() == null ? "" : device.getName());
-            fields[1] = new f_2("address", device.getAddress() == null ? "" : device.getAddress());
-            fields[2] = new f_2("bondState", Integer.valueOf(device.getBondState()));
-            fields[3] = new f_2("type", Integer.valueOf(device.getType()));
-            Map devicePayload = s_2.f(fields);
+            Pair[] fields = new Pair[4];
+            fields[0] = new Pair("name", device.getName() == null ? "" : device.getName());
+            fields[1] = new Pair("address", device.getAddress() == null ? "" : device.getAddress());
+            fields[2] = new Pair("bondState", Integer.valueOf(device.getBondState()));
+            fields[3] = new Pair("type", Integer.valueOf(device.getType()));
+            Map devicePayload = MapsKt.mapOf(fields);
             list.add(devicePayload);
         }
         DeviceComparator comparator = new DeviceComparator(2);
         List sortedDevices;
         if (list.size() <= 1) {
-            sortedDevices = u6.h.n(list);
+            sortedDevices = CollectionsKt.toList(list);
         } else {
             Object[] devices = list.toArray(new Object[0]);
             if (devices.length > 1) {
                 Arrays.sort(devices, comparator);
             }
-            sortedDevices = g_2.a(devices);
+            sortedDevices = ArraysKt.asList(devices);
         }
         return sortedDevices;
     }
@@ -159,35 +162,35 @@ public final class BluetoothSppScannerPlugin implements T5.b_2, o_2, i_2 {
             return false;
         }
         if (Build.VERSION.SDK_INT >= 31) {
-            boolean granted = k0.g_2.a(appCtx, "android.permission.BLUETOOTH_CONNECT") == 0;
+            boolean granted = ContextCompat.checkSelfPermission(appCtx, "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED;
             return granted;
         }
         return true;
     }
 
     @Override
-    public void onAttachedToEngine(T5.a_2 binding) {
-        this.context = binding.a;
-        X5.f_2 messenger = binding.c;
-        q_2 channel = new q_2(messenger, "ru.delzon.auto/spp_scanner/methods");
+    public void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding binding) {
+        this.context = binding.getApplicationContext();
+        BinaryMessenger messenger = binding.getBinaryMessenger();
+        MethodChannel channel = new MethodChannel(messenger, "ru.delzon.auto/spp_scanner/methods");
         this.methodChannel = channel;
-        channel.b(this);
-        W3.a_2 events = new W3.a_2(messenger, "ru.delzon.auto/spp_scanner/events");
+        channel.setMethodCallHandler(this);
+        EventChannel events = new EventChannel(messenger, "ru.delzon.auto/spp_scanner/events");
         this.eventChannel = events;
-        events.X(this);
+        events.setStreamHandler(this);
     }
 
     @Override
-    public void onDetachedFromEngine(T5.a_2 binding) {
+    public void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding binding) {
         disconnect();
-        q_2 channel = this.methodChannel;
+        MethodChannel channel = this.methodChannel;
         if (channel != null) {
-            channel.b(null);
+            channel.setMethodCallHandler(null);
         }
         this.methodChannel = null;
-        W3.a_2 events = this.eventChannel;
+        EventChannel events = this.eventChannel;
         if (events != null) {
-            events.X(null);
+            events.setStreamHandler(null);
         }
         this.eventChannel = null;
         this.eventSink = null;
@@ -195,17 +198,17 @@ public final class BluetoothSppScannerPlugin implements T5.b_2, o_2, i_2 {
     }
 
     @Override
-    public void onMethodCall(n_2 call, X5.p_2 result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         Object btAddress;
         boolean enabled;
         Object uuid;
         boolean connected;
-        String method = call.a;
+        String method = call.method;
         if (method != null) {
             switch (method) {
                 case "isSupported":
                     boolean supported = ((BluetoothAdapter) this.bluetoothAdapter.getValue()) != null;
-                    ((W5.o_2) result).c(Boolean.valueOf(supported));
+                    result.success(Boolean.valueOf(supported));
                     return;
                 case "isEnabled":
                     BluetoothAdapter adapter = (BluetoothAdapter) this.bluetoothAdapter.getValue();
@@ -214,41 +217,41 @@ public final class BluetoothSppScannerPlugin implements T5.b_2, o_2, i_2 {
                     } else {
                         enabled = false;
                     }
-                    ((W5.o_2) result).c(Boolean.valueOf(enabled));
+                    result.success(Boolean.valueOf(enabled));
                     return;
                 case "hasPermissions":
                     Boolean hasPermissions = hasPermissions();
-                    ((W5.o_2) result).c(hasPermissions);
+                    result.success(hasPermissions);
                     return;
                 case "getBondedDevices":
                     try {
                         List list = getBondedDevices();
-                        ((W5.o_2) result).c(list);
+                        result.success(list);
                     } catch (Exception e) {
-                        ((W5.o_2) result).b("BONDED_DEVICES_ERROR", e.getMessage(), null);
+                        result.error("BONDED_DEVICES_ERROR", e.getMessage(), null);
                     }
                     return;
                 case "connect":
-                    btAddress = call.a("address");
-                    uuid = call.a("uuid");
+                    btAddress = call.argument("address");
+                    uuid = call.argument("uuid");
                     if (uuid == null) {
                         uuid = "00001101-0000-1000-8000-00805F9B34FB";
                     }
                     String str = (String) btAddress;
                     String str2 = (String) uuid;
-                    if (str == null || M6.f_2.m(str)) {
-                        ((W5.o_2) result).b("INVALID_ARGUMENT", "address is required", null);
+                    if (str == null || StringsKt.isBlank(str)) {
+                        result.error("INVALID_ARGUMENT", "address is required", null);
                         return;
                     } else {
-                        this.executor.execute(new BackgroundTask(this, str, str2, (W5.o_2) result, 8));
+                        this.executor.execute(new BackgroundTask(this, str, str2, result, 8));
                         return;
                     }
                 case "disconnect":
                     try {
                         disconnect();
-                        ((W5.o_2) result).c(Boolean.TRUE);
+                        result.success(Boolean.TRUE);
                     } catch (Exception e2) {
-                        ((W5.o_2) result).b("DISCONNECT_ERROR", e2.getMessage(), null);
+                        result.error("DISCONNECT_ERROR", e2.getMessage(), null);
                     }
                     return;
                 case "isConnected":
@@ -258,23 +261,23 @@ public final class BluetoothSppScannerPlugin implements T5.b_2, o_2, i_2 {
                     } else {
                         connected = false;
                     }
-                    ((W5.o_2) result).c(Boolean.valueOf(connected));
+                    result.success(Boolean.valueOf(connected));
                     return;
                 default:
-                    ((W5.o_2) result).a();
+                    result.notImplemented();
                     return;
             }
         }
-        ((W5.o_2) result).a();
+        result.notImplemented();
     }
 
     @Override
-    public void p(Object arguments, h events) {
+    public void onListen(Object arguments, EventChannel.EventSink events) {
         this.eventSink = events;
     }
 
     @Override
-    public void z() {
+    public void onCancel(Object arguments) {
         this.eventSink = null;
     }
 

@@ -2,14 +2,10 @@ package scanner;
 
 import app.upload.ScanBroadcastReceiver;
 
-import G6.j_2;
-
-import X5.h;
-import X5.i_2;
-import X5.n_2;
-import X5.o_2;
-import X5.p_2;
-import X5.q_2;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import android.content.Context;
 import android.content.Intent;
@@ -25,32 +21,35 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import u6.f_2;
-import u6.s_2;
-import u6.v_2;
+import kotlin.Pair;
+import kotlin.collections.ArrayDeque;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class HardwareScannerPlugin implements i_2, o_2 {
-    public static final Set scanActions = v_2.b(new String[]{"android.intent.ACTION_DECODE_DATA", "android.device.ScanManager.ACTION_DECODE", "com.example.SCAN"});
+public final class HardwareScannerPlugin implements EventChannel.StreamHandler, MethodChannel.MethodCallHandler {
+    public static final Set scanActions = SetsKt.setOf("android.intent.ACTION_DECODE_DATA", "android.device.ScanManager.ACTION_DECODE", "com.example.SCAN");
 
     public final Context context;
-    public final W3.a_2 scanChannel;
-    public final q_2 controlChannel;
+    public final EventChannel scanChannel;
+    public final MethodChannel controlChannel;
     public final Handler handler;
-    public h eventSink;
-    public final f_2 pendingEvents;
+    public EventChannel.EventSink eventSink;
+    public final ArrayDeque pendingEvents;
     public final ScanBroadcastReceiver scanReceiver;
     public boolean ready;
     public boolean registered;
 
-    public HardwareScannerPlugin(Context context, N5.h binaryMessenger) {
+    public HardwareScannerPlugin(Context context, DartExecutor binaryMessenger) {
         this.context = context;
-        this.scanChannel = new W3.a_2(binaryMessenger, "urovo_scan_stream");
-        this.controlChannel = new q_2(binaryMessenger, "eyoyo_scanner_control");
+        this.scanChannel = new EventChannel(binaryMessenger, "urovo_scan_stream");
+        this.controlChannel = new MethodChannel(binaryMessenger, "eyoyo_scanner_control");
         this.handler = new Handler(Looper.getMainLooper());
-        this.pendingEvents = new f_2(0);
+        this.pendingEvents = new ArrayDeque(0);
         this.scanReceiver = new ScanBroadcastReceiver(3, this);
-        this.scanChannel.X(this);
-        this.controlChannel.b(this);
+        this.scanChannel.setStreamHandler(this);
+        this.controlChannel.setMethodCallHandler(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.uc.scanner.result");
         Iterator it = scanActions.iterator();
@@ -59,7 +58,7 @@ public final class HardwareScannerPlugin implements i_2, o_2 {
         }
         ScanBroadcastReceiver receiver = this.scanReceiver;
         if (Build.VERSION.SDK_INT >= 33) {
-            com.dexterous.flutterlocalnotifications.b_2.t(this.context, receiver, filter);
+            this.context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             this.context.registerReceiver(receiver, filter);
         }
@@ -68,42 +67,42 @@ public final class HardwareScannerPlugin implements i_2, o_2 {
     }
 
     @Override
-    public void onMethodCall(n_2 call, p_2 result) {
-        String str = call.a;
-        if (j_2.a(str, "startScan")) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
+        String str = call.method;
+        if (Intrinsics.areEqual(str, "startScan")) {
             this.context.sendBroadcast(new Intent("com.uc.scanner.trigger.START"));
-            ((W5.o_2) result).c(null);
-        } else if (j_2.a(str, "stopScan")) {
+            result.success(null);
+        } else if (Intrinsics.areEqual(str, "stopScan")) {
             this.context.sendBroadcast(new Intent("com.uc.scanner.trigger.STOP"));
-            ((W5.o_2) result).c(null);
+            result.success(null);
         } else {
-            ((W5.o_2) result).a();
+            result.notImplemented();
         }
     }
 
     @Override
-    public void p(Object arguments, h events) {
+    public void onListen(Object arguments, EventChannel.EventSink events) {
         this.eventSink = events;
         while (!this.pendingEvents.isEmpty()) {
-            events.c(this.pendingEvents.removeFirst());
+            events.success(this.pendingEvents.removeFirst());
         }
     }
 
     @Override
-    public void z() {
+    public void onCancel(Object arguments) {
         this.eventSink = null;
     }
 
     public static void logUnknownPayload(Intent intent, String expectedKey) {
         BaseBundle extras = intent.getExtras();
         Set<String> keys = extras == null ? null : extras.keySet();
-        List sorted = keys == null ? null : u6.h.l(keys);
-        String string = sorted == null ? null : u6.h.j(sorted, null, null, null, null, 63);
+        List sorted = keys == null ? null : CollectionsKt.sorted(keys);
+        String string = sorted == null ? null : CollectionsKt.joinToString(sorted, ", ", "", "", -1, "...", null);
         String actualExtras = string == null ? "" : string;
         Log.w("HardwareScanner", "Unknown payload: Broadcast Action=" + intent.getAction() + ", expected key=" + expectedKey + ", actual extras=[" + actualExtras + "]");
     }
 
     public static Map buildScanResult(int type, int length, String data, String extra) {
-        return s_2.f(new t6.f_2[]{new t6.f_2("code", data), new t6.f_2("type", Integer.valueOf(type)), new t6.f_2("length", Integer.valueOf(length)), new t6.f_2("source", extra)});
+        return MapsKt.mapOf(new Pair("code", data), new Pair("type", Integer.valueOf(type)), new Pair("length", Integer.valueOf(length)), new Pair("source", extra));
     }
 }

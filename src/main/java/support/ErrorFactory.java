@@ -1,9 +1,9 @@
 package support;
 
-import c6.t_2;
+import camerax.FlutterError;
 
 public final class ErrorFactory {
-    public static t_2 create(String code, String message, String details) {
-        return new t_2(code, message, details);
+    public static FlutterError create(String code, String message, String details) {
+        return new FlutterError(code, message, details);
     }
 }

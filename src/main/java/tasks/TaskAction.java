@@ -1,12 +1,12 @@
 package tasks;
 
-import R6.s_2;
+import io.flutter.plugin.common.BasicMessageChannel;
 import java.util.List;
 import replies.ReplyCallback;
 import support.ErrorFactory;
 
 // Reply handlers tagged with a kind (8: reads a pigeon reply for a ReplyCallback).
-public final class TaskAction implements s_2 {
+public final class TaskAction implements BasicMessageChannel.Reply {
     public final int kind;
     public final ReplyCallback callback;
 
@@ -18,7 +18,7 @@ public final class TaskAction implements s_2 {
     // A list of more than one element is an error (code, message, details), any other list is
     // success (null), and anything else means the channel could not be reached.
     @Override
-    public void h(Object answer) {
+    public void reply(Object answer) {
         if (!(answer instanceof List)) {
             callback.accept(ErrorFactory.create("channel-error", "Unable to establish connection on channel.", ""));
             return;

@@ -2,7 +2,8 @@ package camerax;
 
 import static org.junit.Assert.*;
 
-import c6.M_2;
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraInfo;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -14,26 +15,26 @@ import org.robolectric.shadows.ShadowLog;
 public class PigeonChannelHandlerTest {
     static List<Object> replies(int variant, Object camera) {
         List<Object> out = new ArrayList<>();
-        new PigeonChannelHandler(variant).j(List.of(camera), out::add);
+        new PigeonChannelHandler(variant).onMessage(List.of(camera), out::add);
         return out;
     }
 
     @Test
     public void repliesOnceWithCameraInfoOrCameraState() {
-        F.K_2 info = new F.K_2("cameraState", "zoomState");
-        assertEquals(List.of(List.of(info)), replies(15, new z.m_2(info)));
+        CameraInfo info = new CameraInfo("cameraState", "zoomState");
+        assertEquals(List.of(List.of(info)), replies(15, new Camera(info)));
         List<?> state = replies(22, info);
-        c6.K_2 holder = (c6.K_2) ((List<?>) state.get(0)).get(0);
+        LiveDataWrapper holder = (LiveDataWrapper) ((List<?>) state.get(0)).get(0);
         assertEquals(1, state.size());
         assertSame("cameraState", holder.liveData);
-        assertSame(M_2.CAMERA_STATE, holder.type);
+        assertSame(LiveDataSupportedType.CAMERA_STATE, holder.type);
     }
 
     @Test
     public void failingCameraRepliesWithWrappedError() {
-        z.m_2 closed = new z.m_2(null) {
+        Camera closed = new Camera(null) {
             @Override
-            public Object b() {
+            public Object getCameraInfo() {
                 throw new IllegalStateException("camera closed");
             }
         };
@@ -47,10 +48,10 @@ public class PigeonChannelHandlerTest {
     @Test
     public void errorRepliesReachTheErrorSink() {
         PigeonChannelHandler camera = new PigeonChannelHandler(14);
-        camera.h(List.of("ok"));
+        camera.reply(List.of("ok"));
         assertTrue(ShadowLog.getLogsForTag("CameraX").isEmpty());
-        camera.h(List.of("bad-camera", "no camera", "id 3"));
-        camera.h("unreachable");
+        camera.reply(List.of("bad-camera", "no camera", "id 3"));
+        camera.reply("unreachable");
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("CameraX");
         assertEquals("bad-camera: no camera (id 3)", logs.get(0).msg);
         assertTrue(logs.get(1).msg.matches("channel-error: .*'dev.flutter.pigeon.camera_android_camerax.Camera.pigeon_newInstance'. \\(\\)"));

@@ -2,7 +2,7 @@ package firebase;
 
 import static org.junit.Assert.*;
 
-import X5.n_2;
+import io.flutter.plugin.common.MethodCall;
 import android.content.Intent;
 import app.dispatch.DispatchRunnable;
 import completion.ResultSource;
@@ -45,9 +45,9 @@ public class FirebaseKindsTest {
         CountDownLatch latch = new CountDownLatch(1);
         new DispatchRunnable(12, intent, latch).run();
         assertEquals(0, latch.getCount());
-        n_2 call = (n_2) received.get(0);
-        assertEquals("MessagingBackground#onMessage", call.a);
-        assertEquals("sender-1", ((Map) call.a("message")).get("from"));
+        MethodCall call = (MethodCall) received.get(0);
+        assertEquals("MessagingBackground#onMessage", call.method);
+        assertEquals("sender-1", ((Map) call.argument("message")).get("from"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.os.Looper;
 import app.dispatch.DispatchRunnable;
 import audio.AudioStreamHandler;
 import holders.MultiBuilder;
+import io.flutter.embedding.engine.dart.DartExecutor;
 import holders.ValueBox;
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -30,7 +31,7 @@ import webview.ScriptChannelApi;
 @RunWith(RobolectricTestRunner.class)
 public class SmallKindsTest {
     final Context context = RuntimeEnvironment.getApplication();
-    final N5.h messenger = new N5.h();
+    final DartExecutor messenger = new DartExecutor();
 
     @Test
     public void playlistLoadsThenRefreshesItsRewrittenFile() throws IOException {

@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothDevice;
 import android.os.Looper;
 
 import app.MainActivity;
+import io.flutter.embedding.engine.dart.DartExecutor;
 
 import java.io.OutputStream;
 import java.util.List;
@@ -33,7 +34,7 @@ public class BluetoothSppScannerPluginTest {
         return d;
     }
 
-    W5.o_2 call(String method, Object args) {
+    DartExecutor.MethodResult call(String method, Object args) {
         return app.messenger.invokeMethod(CH, method, args);
     }
 
@@ -63,7 +64,7 @@ public class BluetoothSppScannerPluginTest {
         assertEquals("Alpha", bonded.get(0).get("name"));
         assertEquals("00:11:22:33:44:02", bonded.get(1).get("address"));
         List<Object> events = app.messenger.listen("ru.delzon.auto/spp_scanner/events", null);
-        W5.o_2 connect = call("connect", Map.of("address", "00:11:22:33:44:02"));
+        DartExecutor.MethodResult connect = call("connect", Map.of("address", "00:11:22:33:44:02"));
         await(() -> connect.answered);
         assertEquals(Boolean.TRUE, connect.value);
         assertEquals(Map.of("type", "connection", "payload", Map.of("status", "connected", "address", "00:11:22:33:44:02", "name", "Zeta")), events.get(0));
@@ -94,7 +95,7 @@ public class BluetoothSppScannerPluginTest {
     public void endOfStreamIsALostLink() throws Exception {
         start(true);
         List<Object> events = app.messenger.listen("ru.delzon.auto/spp_scanner/events", null);
-        W5.o_2 connect = call("connect", Map.of("address", "00:11:22:33:44:01"));
+        DartExecutor.MethodResult connect = call("connect", Map.of("address", "00:11:22:33:44:01"));
         await(() -> connect.answered);
         shadowOf(app.sppScanner.socket).getInputStreamFeeder().close();
         await(() -> events.size() == 2);
@@ -107,7 +108,7 @@ public class BluetoothSppScannerPluginTest {
         assertEquals("INVALID_ARGUMENT", call("connect", Map.of("address", " ")).errorCode);
         assertEquals(false, call("hasPermissions", null).value);
         assertEquals("BONDED_DEVICES_ERROR", call("getBondedDevices", null).errorCode);
-        W5.o_2 connect = call("connect", Map.of("address", "00:11:22:33:44:01"));
+        DartExecutor.MethodResult connect = call("connect", Map.of("address", "00:11:22:33:44:01"));
         await(() -> connect.answered);
         assertEquals("CONNECT_ERROR", connect.errorCode);
         assertEquals("Bluetooth permission not granted", connect.errorMessage);

@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import app.MainActivity;
 
+import io.flutter.embedding.engine.dart.DartExecutor;
+
 import java.util.List;
 import java.util.Map;
 
@@ -68,7 +70,7 @@ public class HardwareScannerPluginTest {
     @Test
     public void controlMethodsSendTriggers() {
         assertTrue(app.messenger.invokeMethod("eyoyo_scanner_control", "startScan", null).answered);
-        W5.o_2 stop = app.messenger.invokeMethod("eyoyo_scanner_control", "stopScan", null);
+        DartExecutor.MethodResult stop = app.messenger.invokeMethod("eyoyo_scanner_control", "stopScan", null);
         assertTrue(stop.answered && stop.value == null && stop.errorCode == null);
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals("com.uc.scanner.trigger.START", sent.get(0).getAction());

@@ -9,14 +9,7 @@ import android.os.StrictMode;
 import android.util.Log;
 import android.view.Surface;
 
-import androidx.datastore.preferences.protobuf.k_2;
-import androidx.lifecycle.C_2;
-
 import audio.AudioStreamHandler;
-
-import X5.h;
-import X5.f_2;
-import bridge.ValueCodec;
 
 import buffer.ProviderState;
 
@@ -28,7 +21,6 @@ import checks.NullChecks;
 
 import coll.ListFactory;
 import coll.ListOps;
-import u6.s_2;
 
 import collect.FixedList;
 import collect.ListBuilder;
@@ -74,6 +66,9 @@ import inject.ValueProvider;
 
 import instances.InstanceRegistry;
 
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.StandardMessageCodec;
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService;
 
 import java.io.IOException;
@@ -94,13 +89,15 @@ import java.util.regex.Pattern;
 
 import joining.TextJoiner;
 
+import kotlin.Pair;
+import kotlin.collections.ArrayDeque;
+import kotlin.collections.MapsKt;
+
 import limits.Truncator;
 
 import logging.LogHelper;
 
 import media.MediaEvent;
-
-import messages.MessageChannel;
 
 import output.FormatEvent;
 
@@ -127,6 +124,7 @@ import rtsp.MessageUtil;
 import rtsp.MessageWriter;
 import rtsp.PendingRequest;
 import rtsp.PlayResponse;
+import rtsp.RtspPlaybackException;
 import rtsp.RtspSession;
 import rtsp.SdpParser;
 import rtsp.TimeRange;
@@ -146,6 +144,7 @@ import strings.StringReplacer;
 
 import support.ErrorFactory;
 import support.MetadataStore;
+import support.MetadataWriteTask;
 
 import surface.PendingSurface;
 
@@ -250,7 +249,7 @@ public final class DispatchRunnable implements Runnable {
                             session.authRequested = true;
                             return;
                         }
-                        RtspSession.dispatchError(session, new k_2(MessageUtil.methodName(method) + " " + code));
+                        RtspSession.dispatchError(session, new RtspPlaybackException(MessageUtil.methodName(method) + " " + code));
                         return;
                     }
                     // A 461 on method 10 with a non-TCP transport is reported as
@@ -261,7 +260,7 @@ public final class DispatchRunnable implements Runnable {
                         Require.notNull(transport);
                         RtspSession.dispatchError(session,
                                 method == 10 && !transport.contains("TCP") ? new UdpTransportException(message)
-                                : new k_2(message));
+                                : new RtspPlaybackException(message));
                         return;
                     }
                     // State -1 is kept; any other state goes back to 0 before following the
@@ -283,7 +282,7 @@ public final class DispatchRunnable implements Runnable {
                         RtspSession.messageSender(session).sendOptions(RtspSession.uriOf(session), session.sessionId);
                         return;
                     }
-                    RtspSession.dispatchError(session, new k_2(MessageUtil.methodName(method) + " " + code));
+                    RtspSession.dispatchError(session, new RtspPlaybackException(MessageUtil.methodName(method) + " " + code));
                     return;
                 }
                 // On 200, these methods need no further handling.
@@ -342,7 +341,7 @@ public final class DispatchRunnable implements Runnable {
             } catch (IllegalArgumentException e) {
                 error = e;
             }
-            RtspSession.dispatchError(session, new k_2(error));
+            RtspSession.dispatchError(session, new RtspPlaybackException(error));
         } else {
             // Requests from the server are never served. Each one is answered with 405, echoing
             // its CSeq.
@@ -636,23 +635,23 @@ public final class DispatchRunnable implements Runnable {
                     levels.add(Double.valueOf(sample / 32767));
                     index++;
                 }
-                h audioEvents = audioHandler.events;
+                EventChannel.EventSink audioEvents = audioHandler.events;
                 // Throws if no event stream is attached to the handler.
                 NullChecks.notNull(audioEvents);
-                audioEvents.c(levels);
+                audioEvents.success(levels);
                 return;
             case 14:
                 // Posts the event, or keeps at most 30 of them until a listener is attached.
                 HardwareScannerPlugin eventBuffer = (HardwareScannerPlugin) target;
-                h bufferedEvents = eventBuffer.eventSink;
+                EventChannel.EventSink bufferedEvents = eventBuffer.eventSink;
                 Object event = arg;
                 if (bufferedEvents != null) {
-                    bufferedEvents.c(event);
+                    bufferedEvents.success(event);
                     return;
                 }
-                u6.f_2 backlog = eventBuffer.pendingEvents;
+                ArrayDeque backlog = eventBuffer.pendingEvents;
                 // When 30 events are already held, the oldest is dropped to make room.
-                if (backlog.count == 30) {
+                if (backlog.size() == 30) {
                     backlog.removeFirst();
                 }
                 backlog.addLast(event);
@@ -684,7 +683,7 @@ public final class DispatchRunnable implements Runnable {
                                     String line = StringOps.trim((String) lines.get(j)).toString();
                                     // Lines that are blank after trimming are skipped.
                                     if (line.length() > 0) {
-                                        ((BluetoothSppScannerPlugin) target).sendEvent("barcode", s_2.f(new t6.f_2("code", line)));
+                                        ((BluetoothSppScannerPlugin) target).sendEvent("barcode", MapsKt.mapOf(new Pair("code", line)));
                                     }
                                 }
                                 sb.setLength(0);
@@ -693,7 +692,7 @@ public final class DispatchRunnable implements Runnable {
                         }
                     } catch (IOException e) {
                         Log.e("SPP_SCANNER", "Read loop stopped: " + e.getMessage());
-                        ((BluetoothSppScannerPlugin) target).sendEvent("connection", s_2.f(new t6.f_2("status", "disconnected")));
+                        ((BluetoothSppScannerPlugin) target).sendEvent("connection", MapsKt.mapOf(new Pair("status", "disconnected")));
                         ((BluetoothSppScannerPlugin) target).disconnect();
                         return;
                     } catch (Exception e) {
@@ -702,16 +701,16 @@ public final class DispatchRunnable implements Runnable {
                         if (message == null) {
                             message = "Unknown SPP read error";
                         }
-                        ((BluetoothSppScannerPlugin) target).sendEvent("error", s_2.f(new t6.f_2("message", message)));
+                        ((BluetoothSppScannerPlugin) target).sendEvent("error", MapsKt.mapOf(new Pair("message", message)));
                         ((BluetoothSppScannerPlugin) target).disconnect();
                         return;
                     }
                 }
                 return;
             case 16:
-                h scannerEvents = ((BluetoothSppScannerPlugin) target).eventSink;
+                EventChannel.EventSink scannerEvents = ((BluetoothSppScannerPlugin) target).eventSink;
                 if (scannerEvents != null) {
-                    scannerEvents.c(arg);
+                    scannerEvents.success(arg);
                     return;
                 }
                 return;
@@ -809,10 +808,10 @@ public final class DispatchRunnable implements Runnable {
                             ""));
                     return;
                 }
-                ValueCodec codec = registrar.codec();
+                StandardMessageCodec codec = registrar.codec();
                 // The message goes out as the list [channel, message] on the pigeon postMessage
                 // channel.
-                new MessageChannel((f_2) registrar.messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec, null)
+                new BasicMessageChannel(registrar.messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec, null)
                         .send(ListFactory.of(scriptChannel, messageArg), new TaskAction(8, reply));
                 return;
             case 26:
@@ -846,7 +845,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     ((AtomicMarkableReference) metadata.valueRef).set(truncated, true);
                 }
-                ((WorkerGroup) metadata.workers).diskWrite.submit(new C_2(19, metadata));
+                ((WorkerGroup) metadata.workers).diskWrite.submit(new MetadataWriteTask(19, metadata));
                 return;
         }
     }

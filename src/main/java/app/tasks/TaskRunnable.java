@@ -13,7 +13,6 @@ import barcode.OptionsMapper;
 import barcode.ScannerHandle;
 import caches.FrameCache;
 import caches.ResultCache;
-import com.google.android.gms.internal.measurement.M_2;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 import concurrent.FutureCompleter;
 import completion.ResultSource;
@@ -35,6 +34,7 @@ import futures.ChainedFuture;
 import futures.FutureChain;
 import futures.FutureUtils;
 import logging.LogEvent;
+import measurement.AnswerListener;
 import measurement.AppInfo;
 import measurement.ConditionalProperty;
 import measurement.ConfigFlags;
@@ -191,11 +191,11 @@ public final class TaskRunnable implements Runnable {
                 }
                 case 1: {
                     AppMeasurementDynamiteService appService = (AppMeasurementDynamiteService) this.target;
-                    ServiceClient client = appService.c.getServiceClient();
+                    ServiceClient client = appService.runtime.getServiceClient();
                     client.checkOnWorkerThread();
                     client.checkInitialized();
                     AppInfo appInfo = client.buildAppInfo(false);
-                    client.runOnService(new ServiceTask(client, appInfo, (M_2) this.payload, 7));
+                    client.runOnService(new ServiceTask(client, appInfo, (AnswerListener) this.payload, 7));
                     return;
                 }
                 case 2: {
@@ -263,7 +263,7 @@ public final class TaskRunnable implements Runnable {
                     ConnectionResult result = (ConnectionResult) this.payload;
                     // This result code schedules a reconnect after the configured delay on a
                     // lazily created one-thread scheduler. Any other code reconnects at once.
-                    if (result.z == 7777) {
+                    if (result.errorCode == 7777) {
                         if (service.reconnectExecutor == null) {
                             service.reconnectExecutor = Executors.newScheduledThreadPool(1);
                         }
@@ -399,7 +399,7 @@ public final class TaskRunnable implements Runnable {
                         ConnectionResult connectionResult = (ConnectionResult) this.payload;
                         // Result code 0 is success. Any other code is passed to the connection's
                         // failure handler unchanged.
-                        if (connectionResult.z == 0) {
+                        if (connectionResult.errorCode == 0) {
                             tracker.connected = true;
                             ApiClient client = (ApiClient) tracker.client;
                             // With sign-in required, the remote service is requested only when an
@@ -528,7 +528,7 @@ public final class TaskRunnable implements Runnable {
         this.target = f;
     }
 
-    public TaskRunnable(AppMeasurementDynamiteService appService, M_2 event) {
+    public TaskRunnable(AppMeasurementDynamiteService appService, AnswerListener event) {
         this.taskType = 1;
         this.payload = event;
         Objects.requireNonNull(appService);

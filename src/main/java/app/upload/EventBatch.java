@@ -2,8 +2,6 @@ package app.upload;
 
 import android.content.SharedPreferences;
 
-import com.google.android.gms.internal.measurement.g1_2;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Objects;
@@ -23,7 +21,7 @@ public final class EventBatch {
     }
 
     public boolean addEvent(long serverTimeMillis,
-                            g1_2 event) {
+                            UploadEvent event) {
         // Lazily create the event and timestamp lists.
         if (this.events== null) {
             this.events= new ArrayList();
@@ -35,8 +33,8 @@ public final class EventBatch {
         // A batch cannot span two different hours: reject an event whose hour
         // differs from the hour of the batch's first event.
         if ( !((ArrayList)this.events).isEmpty()
-                && ((g1_2)((ArrayList)this.events).get(0)).u() / 1000L / 60/ 60
-                        != event.u() / 1000L / 60/ 60) {
+                && ((UploadEvent)((ArrayList)this.events).get(0)).timeMillis() / 1000L / 60/ 60
+                        != event.timeMillis() / 1000L / 60/ 60) {
             return false;
         }
 
@@ -45,7 +43,7 @@ public final class EventBatch {
         UploadService service= (UploadService) owner;
         // With this flag on, an empty batch accepts its first event whatever its size.
         if(service.getConfig().isEnabled(null, ConfigFlags.ALLOW_OVERSIZED_FIRST_EVENT)) {
-            updatedBatchSize= batchSize+ event.k();
+            updatedBatchSize= batchSize+ event.encodedSize();
             if(!((ArrayList)events).isEmpty()) {
                 service.getConfig();
                 // The test is >=, so a limit of 100 allows a running size of at most 99.
@@ -54,7 +52,7 @@ public final class EventBatch {
                 }
             }
         } else {
-            updatedBatchSize= batchSize+ event.k();
+            updatedBatchSize= batchSize+ event.encodedSize();
             service.getConfig();
             if (updatedBatchSize >= Math.max(0, ((Integer) ConfigFlags.MAX_BATCH_SIZE.get(null)).intValue())) {
                 return false;

@@ -141,10 +141,10 @@ public class TaskRunnableTest {
         run(11, ok, in);
         assertEquals(List.of(List.of("null", Set.of("s")), List.of("me", Set.of("x"))), b.requests);
         run(11, new ConnectionResult(4), t);
-        assertEquals(4, c.failure.z);
+        assertEquals(4, c.failure.errorCode);
         b.refusal = new SecurityException();
         run(11, ok, t);
-        assertEquals(10, c.failure.z);
+        assertEquals(10, c.failure.errorCode);
         assertNull(t.client.service);
     }
 

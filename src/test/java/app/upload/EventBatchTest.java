@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 import android.content.*;
 import android.os.*;
 import app.tasks.ParcelableState;
-import com.google.android.gms.internal.measurement.g1_2;
 import java.util.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -23,7 +22,7 @@ public class EventBatchTest {
     }
 
     static boolean add(EventBatch b, long time, int size) {
-        return b.addEvent(time, new g1_2(time, new byte[size]));
+        return b.addEvent(time, new UploadEvent(time, new byte[size]));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package io.flutter.plugins.firebase.messaging;
 
-import X5.n_2;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodCall;
 import android.content.Intent;
 import android.os.Bundle;
 import java.util.HashMap;
@@ -14,7 +15,7 @@ public final class FlutterFirebaseMessagingBackgroundService {
 
     public static final class BackgroundExecutor {
         // The messenger of the background isolate's engine.
-        public final N5.h messenger = new N5.h();
+        public final DartExecutor messenger = new DartExecutor();
 
         // Sends the message in the intent's extras to Dart; the latch is counted down on Dart's reply.
         public void executeDartCallbackInBackgroundIsolate(Intent intent, CountDownLatch latch) {
@@ -27,7 +28,7 @@ public final class FlutterFirebaseMessagingBackgroundService {
             }
             Map<String, Object> args = new HashMap<>();
             args.put("message", message);
-            messenger.send(CHANNEL, new n_2("MessagingBackground#onMessage", args), answer -> {
+            messenger.send(CHANNEL, new MethodCall("MessagingBackground#onMessage", args), answer -> {
                 if (latch != null) {
                     latch.countDown();
                 }

@@ -2,11 +2,11 @@ package com.google.android.gms.measurement.internal;
 
 import measurement.MeasurementRuntime;
 
-// Service side of the measurement API; c is its runtime.
+// Service side of the measurement API, on its runtime.
 public class AppMeasurementDynamiteService {
-    public final MeasurementRuntime c;
+    public final MeasurementRuntime runtime;
 
-    public AppMeasurementDynamiteService(MeasurementRuntime c) {
-        this.c = c;
+    public AppMeasurementDynamiteService(MeasurementRuntime runtime) {
+        this.runtime = runtime;
     }
 }
