@@ -161,7 +161,7 @@ public final class BluetoothSppScannerPlugin implements FlutterPlugin, MethodCha
         if (appCtx == null) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             boolean granted = ContextCompat.checkSelfPermission(appCtx, "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED;
             return granted;
         }

@@ -57,7 +57,7 @@ public final class HardwareScannerPlugin implements EventChannel.StreamHandler, 
             filter.addAction((String) it.next());
         }
         ScanBroadcastReceiver receiver = this.scanReceiver;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             this.context.registerReceiver(receiver, filter);

@@ -632,7 +632,7 @@ public final class DispatchRunnable implements Runnable {
                     audioHandler.getClass();
                     // Each sample is divided by 32767. For example, 16384 gives about 0.5, 32767
                     // gives 1.0 and -32768 gives about -1.00003.
-                    levels.add(Double.valueOf(sample / 32767));
+                    levels.add(Double.valueOf(sample / Short.MAX_VALUE));
                     index++;
                 }
                 EventChannel.EventSink audioEvents = audioHandler.events;
@@ -661,7 +661,7 @@ public final class DispatchRunnable implements Runnable {
                 InputStream inputStream = (InputStream) arg;
                 byte[] buffer = new byte[1024];
                 StringBuilder sb = new StringBuilder();
-                // running is only checked between reads.
+                // reading is only checked between reads.
                 while (((BluetoothSppScannerPlugin) target).reading.get()) {
                     try {
                         int read = inputStream.read(buffer);
