@@ -237,13 +237,13 @@ public final class BluetoothSppScannerPlugin implements FlutterPlugin, MethodCha
                     if (uuid == null) {
                         uuid = "00001101-0000-1000-8000-00805F9B34FB";
                     }
-                    String str = (String) btAddress;
-                    String str2 = (String) uuid;
-                    if (str == null || StringsKt.isBlank(str)) {
+                    String address = (String) btAddress;
+                    String uuidString = (String) uuid;
+                    if (address == null || StringsKt.isBlank(address)) {
                         result.error("INVALID_ARGUMENT", "address is required", null);
                         return;
                     } else {
-                        this.executor.execute(new BackgroundTask(this, str, str2, result, 8));
+                        this.executor.execute(new BackgroundTask(this, address, uuidString, result, 8));
                         return;
                     }
                 case "disconnect":

@@ -68,11 +68,11 @@ public final class HardwareScannerPlugin implements EventChannel.StreamHandler, 
 
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
-        String str = call.method;
-        if (Intrinsics.areEqual(str, "startScan")) {
+        String method = call.method;
+        if (Intrinsics.areEqual(method, "startScan")) {
             this.context.sendBroadcast(new Intent("com.uc.scanner.trigger.START"));
             result.success(null);
-        } else if (Intrinsics.areEqual(str, "stopScan")) {
+        } else if (Intrinsics.areEqual(method, "stopScan")) {
             this.context.sendBroadcast(new Intent("com.uc.scanner.trigger.STOP"));
             result.success(null);
         } else {
@@ -97,8 +97,8 @@ public final class HardwareScannerPlugin implements EventChannel.StreamHandler, 
         BaseBundle extras = intent.getExtras();
         Set<String> keys = extras == null ? null : extras.keySet();
         List sorted = keys == null ? null : CollectionsKt.sorted(keys);
-        String string = sorted == null ? null : CollectionsKt.joinToString(sorted, ", ", "", "", -1, "...", null);
-        String actualExtras = string == null ? "" : string;
+        String joined = sorted == null ? null : CollectionsKt.joinToString(sorted, ", ", "", "", -1, "...", null);
+        String actualExtras = joined == null ? "" : joined;
         Log.w("HardwareScanner", "Unknown payload: Broadcast Action=" + intent.getAction() + ", expected key=" + expectedKey + ", actual extras=[" + actualExtras + "]");
     }
 
